@@ -1,0 +1,7 @@
+package com.ralnenix.karaoke.share;
+
+import android.app.Activity;
+
+public class MainActivity extends Activity {
+
+}
