@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the Sina Weibo SDK's MD5 helper (the SDK is not served here; see README).
+ */
+package com.sina.weibo.sdk.utils;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+public class MD5 {
+	/** The MD5 of the text's UTF-8 bytes, as 32 lower-case hex digits. */
+	public static String hexdigest(String text) {
+		try {
+			StringBuilder hex = new StringBuilder();
+			for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+				hex.append(String.format("%02x", b));
+			}
+			return hex.toString();
+		} catch (NoSuchAlgorithmException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the WeChat SDK's message (the SDK is not served here; see README).
+ */
+package com.tencent.mm.sdk.openapi;
+
+public class WXMediaMessage {
+	public interface IMediaObject {
+	}
+
+	public String title;
+	public String description;
+	public byte[] thumbData;
+	public IMediaObject mediaObject;
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Tencent Weibo SDK's sign-in callback (the SDK is not served here; see README).
+ */
+package com.tencent.weibo.sdk.android.component.sso;
+
+public interface OnAuthListener {
+	void onWeiBoNotInstalled();
+
+	void onWeiboVersionMisMatch();
+
+	void onAuthFail(int result, String err);
+
+	void onAuthPassed(String name, WeiboToken token);
+}
