@@ -22,6 +22,8 @@ public class ShareService extends Service implements ShareManager.ShareListener 
 		
 		public void share(Bundle bundle, String name) throws RemoteException {
 			Intent intent=new Intent(getApplicationContext(),ShareSdk.class);
+			bundle.putString("name",name);
+			bundle.putString("type","share");
 			intent.putExtras(bundle);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(intent);
