@@ -11,6 +11,8 @@ import android.content.pm.PackageInfo;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.tencent.mm.sdk.openapi.SendAuth;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
 import com.tencent.weibo.sdk.android.api.BaseAPI;
 import com.tencent.weibo.sdk.android.api.util.Util;
@@ -134,6 +136,17 @@ public class SignInTest extends BoundServiceTest {
 		assertEquals("onError", lastResponse().getStringExtra("type"));
 		assertEquals("no profile", lastResponse().getStringExtra("msg"));
 		assertEquals("0", Util.getSharePersistent(app, "EXPIRES_IN"));
+	}
+
+	@Test
+	public void wechatSignInSendsItsRequestToWechat() throws Exception {
+		PackageInfo wechat = new PackageInfo();
+		wechat.packageName = "com.tencent.mm";
+		shadowOf(app.getPackageManager()).installPackage(wechat);
+		share.authorize("Wechat");
+		startShareSdk();
+
+		assertEquals("snsapi_userinfo", ((SendAuth.Req) WXAPIFactory.lastReq).scope);
 	}
 
 	@Test
