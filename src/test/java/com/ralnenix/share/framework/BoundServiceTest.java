@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 
 import com.ralnenix.common.share.ShareService;
 import com.ralnenix.common.share.ToShare;
@@ -66,6 +67,13 @@ public abstract class BoundServiceTest {
 	@After
 	public void unbindService() {
 		service.destroy();
+	}
+
+	/** Installs the other app with this package name, as far as the PackageManager tells. */
+	protected void installApp(String packageName) {
+		PackageInfo info = new PackageInfo();
+		info.packageName = packageName;
+		shadowOf(app.getPackageManager()).installPackage(info);
 	}
 
 	/** Starts ShareSdk with the intent that the service started, as Android would. */

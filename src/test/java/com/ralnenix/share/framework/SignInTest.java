@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -35,10 +34,13 @@ public class SignInTest extends BoundServiceTest {
 		return Robolectric.buildActivity(Authorize.class, authorize).setup().get();
 	}
 
+	private static WebView page(Authorize authorize) {
+		return (WebView) ((ViewGroup) authorize.findViewById(android.R.id.content)).getChildAt(0);
+	}
+
 	/** The page that Authorize opened follows a redirect to the given URL, as a browser would. */
 	private static void redirect(Authorize authorize, String url) {
-		WebView page = (WebView) ((ViewGroup) authorize.findViewById(android.R.id.content)).getChildAt(0);
-		shadowOf(page).getWebViewClient().onPageStarted(page, url, null);
+		shadowOf(page(authorize)).getWebViewClient().onPageStarted(page(authorize), url, null);
 	}
 
 	@Test
@@ -58,8 +60,7 @@ public class SignInTest extends BoundServiceTest {
 	@Test
 	public void sinaWeiboSignInThroughAuthorize() throws Exception {
 		Authorize authorize = startAuthorize("SinaWeibo");
-		WebView page = (WebView) ((ViewGroup) authorize.findViewById(android.R.id.content)).getChildAt(0);
-		String opened = shadowOf(page).getLastLoadedUrl();
+		String opened = shadowOf(page(authorize)).getLastLoadedUrl();
 		assertTrue(opened, opened.startsWith("https://api.weibo.com/oauth2/authorize?client_id=1000000000&"));
 		assertTrue(opened, opened.contains("redirect_uri=" + android.net.Uri.encode(SINA_REDIRECT)));
 		redirect(authorize, SINA_REDIRECT + "#access_token=T2&expires_in=3600&uid=42&userName=Bob");
@@ -98,9 +99,7 @@ public class SignInTest extends BoundServiceTest {
 
 	/** Signs in on TencentWeibo through its app, which answers for user "carol". */
 	private void tencentWeiboAppAnswers() throws Exception {
-		PackageInfo weibo = new PackageInfo();
-		weibo.packageName = "com.tencent.WBlog";
-		shadowOf(app.getPackageManager()).installPackage(weibo);
+		installApp("com.tencent.WBlog");
 		share.authorize("TencentWeibo");
 		startShareSdk();
 		OnAuthListener weiboApp = AuthHelper.listener;
@@ -140,9 +139,7 @@ public class SignInTest extends BoundServiceTest {
 
 	@Test
 	public void wechatSignInSendsItsRequestToWechat() throws Exception {
-		PackageInfo wechat = new PackageInfo();
-		wechat.packageName = "com.tencent.mm";
-		shadowOf(app.getPackageManager()).installPackage(wechat);
+		installApp("com.tencent.mm");
 		share.authorize("Wechat");
 		startShareSdk();
 

@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.ViewGroup;
@@ -73,9 +71,7 @@ public class ShareTest extends BoundServiceTest {
 
 	@Test
 	public void wechatShareSendsItsRequestWithAThumbnail() throws Exception {
-		PackageInfo wechat = new PackageInfo();
-		wechat.packageName = "com.tencent.mm";
-		shadowOf(app.getPackageManager()).installPackage(wechat);
+		installApp("com.tencent.mm");
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		BufferedImage image = new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB);
 		ByteArrayOutputStream png = new ByteArrayOutputStream();
