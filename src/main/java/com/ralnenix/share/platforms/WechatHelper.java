@@ -239,8 +239,8 @@ public class WechatHelper {
 		// Quality starts at 100 and drops by 5. Because of integer division, any output under
 		// 33792 bytes (33 × 1024) passes.
 		int options = 100;
-		// lowers the JPEG quality until the image fits into 32 KB
-		while (output.toByteArray().length / 1024 > 32) {
+		// lowers the JPEG quality until the image fits into 32 KB, or down to quality 0
+		while (output.toByteArray().length / 1024 > 32 && options > 0) {
 			output.reset();
 			options -= 5;
 			bmp.compress(Bitmap.CompressFormat.JPEG, options, output);

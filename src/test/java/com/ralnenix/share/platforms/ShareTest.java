@@ -22,6 +22,7 @@ import com.tencent.tauth.Tencent;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.net.InetSocketAddress;
+import java.util.Random;
 
 import javax.imageio.ImageIO;
 
@@ -73,7 +74,14 @@ public class ShareTest extends BoundServiceTest {
 	public void wechatShareSendsItsRequestWithAThumbnail() throws Exception {
 		installApp("com.tencent.mm");
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		BufferedImage image = new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB);
+		// A photo so busy that its JPEG tops 32 KB even at the lowest quality.
+		BufferedImage image = new BufferedImage(1200, 900, BufferedImage.TYPE_INT_RGB);
+		Random random = new Random(1);
+		for (int x = 0; x < 1200; x++) {
+			for (int y = 0; y < 900; y++) {
+				image.setRGB(x, y, random.nextInt());
+			}
+		}
 		ByteArrayOutputStream png = new ByteArrayOutputStream();
 		ImageIO.write(image, "png", png);
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
