@@ -36,8 +36,8 @@ public class ShareRalnenix {
 	public static void init(Context c){
 		if(instance==null){
 			instance=new ShareRalnenix();
-			try {
-				instance.readXml(c.getApplicationContext().getAssets().open("RalnenixShare.xml"));
+			try (InputStream xml = c.getApplicationContext().getAssets().open("RalnenixShare.xml")) {
+				instance.readXml(xml);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -76,7 +76,7 @@ public class ShareRalnenix {
 				}
 				eventType = parser.next();
 			}
-			System.setProperties(properties);
+			System.getProperties().putAll(properties);
 
 		} catch (Exception e) {
 			e.printStackTrace();

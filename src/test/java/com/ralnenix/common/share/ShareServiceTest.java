@@ -1,6 +1,7 @@
 package com.ralnenix.common.share;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.ralnenix.karaoke.share.ShareApplication;
@@ -13,5 +14,10 @@ public class ShareServiceTest extends BoundServiceTest {
 	public void appStartsAndServiceAnswersThroughToShare() throws Exception {
 		assertTrue(app instanceof ShareApplication);
 		assertFalse(share.isVaild("SinaWeibo"));
+	}
+
+	@Test
+	public void readingTheKeysKeepsTheSystemProperties() {
+		assertNotNull(System.getProperty("java.home"));
 	}
 }

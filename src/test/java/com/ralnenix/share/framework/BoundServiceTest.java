@@ -16,7 +16,6 @@ import com.tencent.tauth.Tencent;
 import com.tencent.weibo.sdk.android.api.BaseAPI;
 
 import java.util.List;
-import java.util.Properties;
 import java.util.function.Supplier;
 
 import org.junit.After;
@@ -51,10 +50,7 @@ public abstract class BoundServiceTest {
 		ShareRalnenix.weChat = null;
 		ShareRalnenix.wechatMoments = null;
 		ShareRalnenix.sinaWeibo = null;
-		// Reading the keys replaces the JVM's system properties: keep them.
-		Properties properties = System.getProperties();
 		ShareRalnenix.init(app);
-		System.setProperties(properties);
 		Tencent.lastListener = null;
 		AbsOpenAPI.lastListener = null;
 		BaseAPI.lastCallback = null;
