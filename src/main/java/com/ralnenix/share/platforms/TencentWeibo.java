@@ -98,8 +98,8 @@ public class TencentWeibo extends Platform implements HttpCallback {
 		double latitude = 0.0;
 
 		String accessToken = Util.getSharePersistent(context, "ACCESS_TOKEN");
-		// The API object is cached and keeps the token it was built with; only removeAccount
-		// clears it.
+		// The API object is cached and keeps the token it was built with; removeAccount and
+		// authorize clear it.
 		if (weiboAPI == null) {
 			AccountModel accountModel = new AccountModel(accessToken);
 			weiboAPI = new WeiboAPI(accountModel);
@@ -113,6 +113,8 @@ public class TencentWeibo extends Platform implements HttpCallback {
 		if (listener != null) {
 			listener.onActionBefore();
 		}
+		// A new sign-in brings a new token: the next share builds the API again.
+		weiboAPI = null;
 		// AppKey must parse as an int, or NumberFormatException is thrown before any auth starts,
 		// after onActionBefore was already sent.
 		AuthHelper.register(context, Integer.parseInt(getParam(AppKey)), getParam(AppSecret), new OnAuthListener() {
