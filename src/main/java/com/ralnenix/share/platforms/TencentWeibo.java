@@ -136,9 +136,10 @@ public class TencentWeibo extends Platform implements HttpCallback {
 
 			@Override
 			public void onAuthFail(int result, String err) {
-				// An auth failure is not reported to the listener, so a caller that received
-				// onActionBefore gets no closing callback.
 				AuthHelper.unregister(TencentWeibo.this.context);
+				if (listener != null) {
+					listener.onError(TencentWeibo.this, 1, new Throwable(err));
+				}
 			}
 
 			@Override

@@ -138,6 +138,17 @@ public class SignInTest extends BoundServiceTest {
 	}
 
 	@Test
+	public void tencentWeiboAppRefusalReachesOnError() throws Exception {
+		installApp("com.tencent.WBlog");
+		share.authorize("TencentWeibo");
+		startShareSdk();
+		AuthHelper.listener.onAuthFail(-1, "refused");
+
+		assertEquals("onError", lastResponse().getStringExtra("type"));
+		assertEquals("refused", lastResponse().getStringExtra("msg"));
+	}
+
+	@Test
 	public void wechatSignInSendsItsRequestToWechat() throws Exception {
 		installApp("com.tencent.mm");
 		share.authorize("Wechat");
