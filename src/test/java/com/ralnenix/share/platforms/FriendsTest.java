@@ -71,13 +71,14 @@ public class FriendsTest extends BoundServiceTest {
 	}
 
 	@Test
-	public void friendsAskForFiftyOfTheTokensOwnUserWhenTheCountIsNotPositive() {
+	public void friendsAskForTheCursorsPageOfTheTokensOwnUserAndFiftyWhenTheCountIsNotPositive() {
 		new FriendsAPI(sinaToken()).friends(null, 0, 0);
 		assertEquals("50", AbsOpenAPI.lastParams.get("count"));
 		assertEquals("0", AbsOpenAPI.lastParams.get("cursor"));
 		assertEquals("42", AbsOpenAPI.lastParams.get("uid"));
-		new FriendsAPI(sinaToken()).friends(null, 20, 0);
+		new FriendsAPI(sinaToken()).friends(null, 20, 3);
 		assertEquals("20", AbsOpenAPI.lastParams.get("count"));
+		assertEquals("3", AbsOpenAPI.lastParams.get("cursor"));
 	}
 
 	@Test

@@ -25,8 +25,6 @@ public class FriendsAPI extends AbsOpenAPI {
         // A count of zero or less falls back to 50.
         count = count <= 0 ? 50 : count;
         params.put("count", count);
-        cursor = 0;
-
         params.put("cursor", cursor);
         // The uid comes from the access token, so the friends list is that token's own user's.
         params.put("uid", mAccessToken.getUid());
