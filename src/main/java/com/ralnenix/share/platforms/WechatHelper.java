@@ -19,6 +19,7 @@ import com.tencent.mm.sdk.openapi.WXVideoObject;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.net.URL;
 
 import org.apache.http.HttpResponse;
@@ -131,13 +132,15 @@ public class WechatHelper {
 					byte[] imgData = EntityUtils.toByteArray(response.getEntity());
 					Bitmap bmp = BitmapFactory.decodeByteArray(imgData, 0, imgData.length);
 					imgData = bmpToByteArray(bmp, true);
-					FileOutputStream outputStream = new FileOutputStream(
-							new File(filePath));
-					outputStream.write(imgData, 0, imgData.length);
-					outputStream.close();
+					try (FileOutputStream outputStream = new FileOutputStream(
+							new File(filePath))) {
+						outputStream.write(imgData, 0, imgData.length);
+					}
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				// A file that was written only in part must not stay as the cache.
+				new File(filePath).delete();
 				filePath = null;
 			}
 		}
@@ -161,7 +164,7 @@ public class WechatHelper {
 	}
 
 	class WechatShare {
-		private boolean isCancel;
+		private volatile boolean isCancel;
 
 		public void toShare(final ShareParams params, final boolean isTimeLine) {
 
@@ -173,9 +176,8 @@ public class WechatHelper {
 					// Without mounted external storage the image is streamed with no cache. A
 					// failure leaves bmp null and the share ends silently.
 					if (!isSDCard()) {
-						try {
-							bmp = BitmapFactory.decodeStream(new URL(
-									params.getImageUrl()).openStream());
+						try (InputStream stream = new URL(params.getImageUrl()).openStream()) {
+							bmp = BitmapFactory.decodeStream(stream);
 						} catch (Exception e) {
 						}
 					} else {
