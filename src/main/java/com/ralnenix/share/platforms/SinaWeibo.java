@@ -125,11 +125,10 @@ public class SinaWeibo extends Platform {
 			public void onComplete(String response) {
 				if (listener != null) {
 					try {
-						// Malformed JSON is only printed, so the listener receives neither
-						// completion nor error in that case.
 						listener.onComplete(SinaWeibo.this, 2, new JSONObject(response));
 					} catch (JSONException e) {
 						e.printStackTrace();
+						listener.onError(SinaWeibo.this, 2, e);
 					}
 				}
 			}
@@ -142,12 +141,14 @@ public class SinaWeibo extends Platform {
 	private RequestListener mListener = new RequestListener() {
 		@Override
 		public void onComplete(String response) {
-			// An empty response sends no callback at all, neither completion nor error.
+			// An empty response is reported as a failed share.
 			if (!TextUtils.isEmpty(response)) {
 				if (listener != null) {
 					SinaWeibo.this.listener.onComplete(SinaWeibo.this,
 							0, response);
 				}
+			} else if (listener != null) {
+				listener.onError(SinaWeibo.this, 0, new Throwable("分享失败"));
 			}
 		}
 
