@@ -14,6 +14,10 @@ import com.sina.weibo.sdk.openapi.AbsOpenAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
 import com.tencent.weibo.sdk.android.api.BaseAPI;
+import com.tencent.weibo.sdk.android.api.util.Util;
+import com.tencent.weibo.sdk.android.component.sso.AuthHelper;
+import com.tencent.weibo.sdk.android.component.sso.OnAuthListener;
+import com.tencent.weibo.sdk.android.component.sso.WeiboToken;
 
 import java.util.List;
 import java.util.function.Supplier;
@@ -70,6 +74,26 @@ public abstract class BoundServiceTest {
 		PackageInfo info = new PackageInfo();
 		info.packageName = packageName;
 		shadowOf(app.getPackageManager()).installPackage(info);
+	}
+
+	/** TencentWeibo holds a saved sign-in with token T3, valid for an hour. */
+	protected void tencentWeiboSignedIn() {
+		Util.saveSharePersistent(app, "ACCESS_TOKEN", "T3");
+		Util.saveSharePersistent(app, "EXPIRES_IN", "3600");
+		Util.saveSharePersistent(app, "AUTHORIZETIME", String.valueOf(System.currentTimeMillis() / 1000));
+	}
+
+	/** Signs in on TencentWeibo through its app, which answers for user "carol". */
+	protected void tencentWeiboAppAnswers() throws Exception {
+		installApp("com.tencent.WBlog");
+		share.authorize("TencentWeibo");
+		startShareSdk();
+		OnAuthListener weiboApp = AuthHelper.listener;
+		WeiboToken token = new WeiboToken();
+		token.accessToken = "T4";
+		token.expiresIn = 3600;
+		token.openID = "OPEN4";
+		weiboApp.onAuthPassed("carol", token);
 	}
 
 	/** Starts ShareSdk with the intent that the service started, as Android would. */

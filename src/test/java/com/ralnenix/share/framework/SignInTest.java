@@ -16,8 +16,6 @@ import com.tencent.tauth.Tencent;
 import com.tencent.weibo.sdk.android.api.BaseAPI;
 import com.tencent.weibo.sdk.android.api.util.Util;
 import com.tencent.weibo.sdk.android.component.sso.AuthHelper;
-import com.tencent.weibo.sdk.android.component.sso.OnAuthListener;
-import com.tencent.weibo.sdk.android.component.sso.WeiboToken;
 import com.tencent.weibo.sdk.android.model.ModelResult;
 
 import org.json.JSONObject;
@@ -95,19 +93,6 @@ public class SignInTest extends BoundServiceTest {
 
 		assertArrayEquals(new String[] { "OPEN3", "Carol" }, share.getLoginParams());
 		assertTrue(share.isVaild("TencentWeibo"));
-	}
-
-	/** Signs in on TencentWeibo through its app, which answers for user "carol". */
-	private void tencentWeiboAppAnswers() throws Exception {
-		installApp("com.tencent.WBlog");
-		share.authorize("TencentWeibo");
-		startShareSdk();
-		OnAuthListener weiboApp = AuthHelper.listener;
-		WeiboToken token = new WeiboToken();
-		token.accessToken = "T4";
-		token.expiresIn = 3600;
-		token.openID = "OPEN4";
-		weiboApp.onAuthPassed("carol", token);
 	}
 
 	@Test

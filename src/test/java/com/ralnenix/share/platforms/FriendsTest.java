@@ -13,7 +13,6 @@ import com.sina.weibo.sdk.exception.WeiboException;
 import com.sina.weibo.sdk.openapi.AbsOpenAPI;
 import com.sina.weibo.sdk.openapi.FriendsAPI;
 import com.tencent.weibo.sdk.android.api.BaseAPI;
-import com.tencent.weibo.sdk.android.api.util.Util;
 import com.tencent.weibo.sdk.android.model.ModelResult;
 
 import org.json.JSONObject;
@@ -27,12 +26,6 @@ public class FriendsTest extends BoundServiceTest {
 		token.setToken("T2");
 		token.setExpiresTime(System.currentTimeMillis() + 3600_000);
 		return token;
-	}
-
-	private void tencentWeiboSignedIn() {
-		Util.saveSharePersistent(app, "ACCESS_TOKEN", "T4");
-		Util.saveSharePersistent(app, "EXPIRES_IN", "3600");
-		Util.saveSharePersistent(app, "AUTHORIZETIME", String.valueOf(System.currentTimeMillis() / 1000));
 	}
 
 	private static void assertResponse(Intent response, String type) {

@@ -19,9 +19,6 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.mm.sdk.openapi.WXVideoObject;
 import com.tencent.tauth.Tencent;
 import com.tencent.weibo.sdk.android.api.BaseAPI;
-import com.tencent.weibo.sdk.android.api.util.Util;
-import com.tencent.weibo.sdk.android.component.sso.AuthHelper;
-import com.tencent.weibo.sdk.android.component.sso.WeiboToken;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -76,20 +73,12 @@ public class ShareTest extends BoundServiceTest {
 
 	@Test
 	public void tencentWeiboShareAfterSigningInAgainSendsTheNewToken() throws Exception {
-		Util.saveSharePersistent(app, "ACCESS_TOKEN", "T3");
-		Util.saveSharePersistent(app, "EXPIRES_IN", "3600");
-		Util.saveSharePersistent(app, "AUTHORIZETIME", String.valueOf(System.currentTimeMillis() / 1000));
+		tencentWeiboSignedIn();
 		share.share(song(), "TencentWeibo");
 		startShareSdk();
 		assertEquals("T3", BaseAPI.lastParams.getString("access_token"));
 
-		installApp("com.tencent.WBlog");
-		share.authorize("TencentWeibo");
-		startShareSdk();
-		WeiboToken token = new WeiboToken();
-		token.accessToken = "T4";
-		token.expiresIn = 3600;
-		AuthHelper.listener.onAuthPassed("carol", token);
+		tencentWeiboAppAnswers();
 		share.share(song(), "TencentWeibo");
 		startShareSdk();
 		assertTrue(BaseAPI.lastUrl.endsWith("/t/add_pic_url"));
