@@ -54,7 +54,7 @@ public class QQ extends Platform {
 					@Override
 					public void onCancel() {
 						if (listener != null) {
-							listener.onCancel(QQ.this, 0);
+							listener.onCancel(QQ.this, Platform.ACTION_SHARE);
 						}
 
 					}
@@ -62,7 +62,7 @@ public class QQ extends Platform {
 					@Override
 					public void onComplete(Object response) {
 						if (listener != null) {
-							listener.onComplete(QQ.this, 0, response);
+							listener.onComplete(QQ.this, Platform.ACTION_SHARE, response);
 						}
 					}
 
@@ -72,7 +72,7 @@ public class QQ extends Platform {
 							activity.runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
-									listener.onError(QQ.this, 0,
+									listener.onError(QQ.this, Platform.ACTION_SHARE,
 											new Throwable(e.errorDetail));
 								}
 							});
@@ -87,7 +87,7 @@ public class QQ extends Platform {
 
 	@Override
 	public String getName() {
-		return "QQ";
+		return NAME;
 	}
 
 }

@@ -61,7 +61,7 @@ public class QZone extends Platform {
 					@Override
 					public void onCancel() {
 						if (listener != null) {
-							listener.onCancel(QZone.this, 0);
+							listener.onCancel(QZone.this, Platform.ACTION_SHARE);
 						}
 					}
 
@@ -71,7 +71,7 @@ public class QZone extends Platform {
 							activity.runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
-									listener.onError(QZone.this, 0,
+									listener.onError(QZone.this, Platform.ACTION_SHARE,
 											new Throwable(e.errorDetail));
 								}
 							});
@@ -81,7 +81,7 @@ public class QZone extends Platform {
 					@Override
 					public void onComplete(Object response) {
 						if (listener != null) {
-							listener.onComplete(QZone.this, 0, response);
+							listener.onComplete(QZone.this, Platform.ACTION_SHARE, response);
 						}
 
 					}
@@ -102,7 +102,7 @@ public class QZone extends Platform {
 			@Override
 			public void onCancel() {
 				if (listener != null) {
-					listener.onCancel(QZone.this, 1);
+					listener.onCancel(QZone.this, Platform.ACTION_AUTHORIZE);
 				}
 			}
 
@@ -111,7 +111,7 @@ public class QZone extends Platform {
 				if (listener != null) {
 					// A null errorDetail is replaced with "error" here, unlike the other onError
 					// paths, which pass it through unchanged.
-					listener.onError(QZone.this, 1, new Throwable(e.errorDetail == null ? "error" : e.errorDetail));
+					listener.onError(QZone.this, Platform.ACTION_AUTHORIZE, new Throwable(e.errorDetail == null ? "error" : e.errorDetail));
 				}
 			}
 
@@ -132,14 +132,14 @@ public class QZone extends Platform {
 		@Override
 		public void onCancel() {
 			if (listener != null) {
-				listener.onCancel(QZone.this, 1);
+				listener.onCancel(QZone.this, Platform.ACTION_AUTHORIZE);
 			}
 		}
 
 		@Override
 		public void onError(UiError e) {
 			if (listener != null) {
-				listener.onError(QZone.this, 1, new Throwable(e.errorDetail));
+				listener.onError(QZone.this, Platform.ACTION_AUTHORIZE, new Throwable(e.errorDetail));
 			}
 		}
 
@@ -151,12 +151,12 @@ public class QZone extends Platform {
 			try {
 				jsonObject.put("openid", mTencent.getOpenId());
 				if (listener != null) {
-					listener.onComplete(QZone.this, 1, jsonObject);
+					listener.onComplete(QZone.this, Platform.ACTION_AUTHORIZE, jsonObject);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 				if (listener != null) {
-					listener.onError(QZone.this, 1, new Throwable("登录失败"));
+					listener.onError(QZone.this, Platform.ACTION_AUTHORIZE, new Throwable("登录失败"));
 				}
 			}
 
@@ -176,7 +176,7 @@ public class QZone extends Platform {
 
 	@Override
 	public String getName() {
-		return "QZone";
+		return NAME;
 	}
 
 }

@@ -45,7 +45,7 @@ public class SinaWeibo extends Platform {
 
 	@Override
 	public String getName() {
-		return "SinaWeibo";
+		return NAME;
 	}
 
 	public boolean isValid() {
@@ -103,7 +103,7 @@ public class SinaWeibo extends Platform {
 	public void friends(final Activity activity, int count, int cursor) {
 		if (!isValid()) {
 			if (listener != null) {
-				listener.onError(SinaWeibo.this, 2, new Throwable("还没有授权"));
+				listener.onError(SinaWeibo.this, Platform.ACTION_FRIENDLIST, new Throwable("还没有授权"));
 			}
 			return;
 		}
@@ -117,7 +117,7 @@ public class SinaWeibo extends Platform {
 			@Override
 			public void onWeiboException(WeiboException e) {
 				if (listener != null) {
-					listener.onError(SinaWeibo.this, 2, e);
+					listener.onError(SinaWeibo.this, Platform.ACTION_FRIENDLIST, e);
 				}
 			}
 			
@@ -125,10 +125,10 @@ public class SinaWeibo extends Platform {
 			public void onComplete(String response) {
 				if (listener != null) {
 					try {
-						listener.onComplete(SinaWeibo.this, 2, new JSONObject(response));
+						listener.onComplete(SinaWeibo.this, Platform.ACTION_FRIENDLIST, new JSONObject(response));
 					} catch (JSONException e) {
 						e.printStackTrace();
-						listener.onError(SinaWeibo.this, 2, e);
+						listener.onError(SinaWeibo.this, Platform.ACTION_FRIENDLIST, e);
 					}
 				}
 			}
@@ -145,17 +145,17 @@ public class SinaWeibo extends Platform {
 			if (!TextUtils.isEmpty(response)) {
 				if (listener != null) {
 					SinaWeibo.this.listener.onComplete(SinaWeibo.this,
-							0, response);
+							Platform.ACTION_SHARE, response);
 				}
 			} else if (listener != null) {
-				listener.onError(SinaWeibo.this, 0, new Throwable("分享失败"));
+				listener.onError(SinaWeibo.this, Platform.ACTION_SHARE, new Throwable("分享失败"));
 			}
 		}
 
 		@Override
 		public void onWeiboException(WeiboException e) {
 			if (listener != null) {
-				listener.onError(SinaWeibo.this, 0, e);
+				listener.onError(SinaWeibo.this, Platform.ACTION_SHARE, e);
 			}
 		}
 	};

@@ -138,7 +138,7 @@ public class TencentWeibo extends Platform implements HttpCallback {
 			public void onAuthFail(int result, String err) {
 				AuthHelper.unregister(TencentWeibo.this.context);
 				if (listener != null) {
-					listener.onError(TencentWeibo.this, 1, new Throwable(err));
+					listener.onError(TencentWeibo.this, Platform.ACTION_AUTHORIZE, new Throwable(err));
 				}
 			}
 
@@ -159,7 +159,7 @@ public class TencentWeibo extends Platform implements HttpCallback {
 				// failure at once.
 				if (isAuthorizeExpired(activity)) {
 					if (listener != null) {
-						listener.onError(TencentWeibo.this, 1, new Throwable("授权失败"));
+						listener.onError(TencentWeibo.this, Platform.ACTION_AUTHORIZE, new Throwable("授权失败"));
 					}
 				} else {
 					AccountModel accountModel = new AccountModel(token.accessToken);
@@ -174,7 +174,7 @@ public class TencentWeibo extends Platform implements HttpCallback {
 									// turns false after a failed profile fetch.
 									Util.saveSharePersistent(TencentWeibo.this.context, "EXPIRES_IN", "0");
 									if (listener != null) {
-										listener.onError(TencentWeibo.this, 1, new Throwable(modelResult.getError_message()));
+										listener.onError(TencentWeibo.this, Platform.ACTION_AUTHORIZE, new Throwable(modelResult.getError_message()));
 									}
 								} else {
 									String nick = null;
@@ -188,7 +188,7 @@ public class TencentWeibo extends Platform implements HttpCallback {
 									Util.saveSharePersistent(TencentWeibo.this.context, "NICK", nick);
 
 									if (listener != null) {
-										listener.onComplete(TencentWeibo.this, 1, "");
+										listener.onComplete(TencentWeibo.this, Platform.ACTION_AUTHORIZE, "");
 									}
 								}
 							}
@@ -204,14 +204,14 @@ public class TencentWeibo extends Platform implements HttpCallback {
 
 	public void onResult(Object object) {
 		if (listener != null) {
-			listener.onComplete(TencentWeibo.this, 0, object);
+			listener.onComplete(TencentWeibo.this, Platform.ACTION_SHARE, object);
 		}
 	}
 
 	public void friends(Activity activity, int count, int cursor) {
 		if (!isValid()) {
 			if (listener != null) {
-				listener.onError(TencentWeibo.this, 2, new Throwable("还没有授权"));
+				listener.onError(TencentWeibo.this, Platform.ACTION_FRIENDLIST, new Throwable("还没有授权"));
 			}
 			return;
 		}
@@ -232,11 +232,11 @@ public class TencentWeibo extends Platform implements HttpCallback {
 				ModelResult r = (ModelResult) result;
 				if (r.isSuccess()) {
 					if (listener != null) {
-						listener.onComplete(TencentWeibo.this, 2, r.getObj());
+						listener.onComplete(TencentWeibo.this, Platform.ACTION_FRIENDLIST, r.getObj());
 					}
 				} else {
 					if (listener != null) {
-						listener.onError(TencentWeibo.this, 2, new Throwable(r.getError_message()));
+						listener.onError(TencentWeibo.this, Platform.ACTION_FRIENDLIST, new Throwable(r.getError_message()));
 					}
 				}
 			}
