@@ -58,12 +58,12 @@ public class WechatHelper {
 	 */
 	protected WechatHelper(Context c) {
 		this.context = c.getApplicationContext();
-		String AppId = ShareRalnenix.getPlatform(context, "Wechat").getParam("AppId");
-		if (TextUtils.isEmpty(AppId)) {
-			AppId = ShareRalnenix.getPlatform(context, WechatMoments.NAME).getParam(WechatMoments.AppId);
+		String appId = ShareRalnenix.getPlatform(context, Wechat.NAME).getParam(Wechat.AppId);
+		if (TextUtils.isEmpty(appId)) {
+			appId = ShareRalnenix.getPlatform(context, WechatMoments.NAME).getParam(WechatMoments.AppId);
 		}
-		api = WXAPIFactory.createWXAPI(context, AppId);
-		api.registerApp(AppId);
+		api = WXAPIFactory.createWXAPI(context, appId);
+		api.registerApp(appId);
 	}
 
 	public boolean isWXAppInstalled() {
@@ -202,9 +202,9 @@ public class WechatHelper {
 					}
 
 					WXMediaMessage msg = new WXMediaMessage();
-					WXVideoObject textObj = new WXVideoObject();
-					textObj.videoUrl = params.getTargetUrl();
-					msg.mediaObject = textObj;
+					WXVideoObject videoObj = new WXVideoObject();
+					videoObj.videoUrl = params.getTargetUrl();
+					msg.mediaObject = videoObj;
 					// Always 100x100; the aspect ratio is not kept.
 					Bitmap bitmap = Bitmap.createScaledBitmap(bmp, THUMB_SIZE,
 							THUMB_SIZE, false);
@@ -240,12 +240,12 @@ public class WechatHelper {
 		bmp.compress(Bitmap.CompressFormat.JPEG, 100, output);
 		// Quality starts at 100 and drops by 5. Because of integer division, any output under
 		// 33792 bytes (33 × 1024) passes.
-		int options = 100;
+		int quality = 100;
 		// lowers the JPEG quality until the image fits into 32 KB, or down to quality 0
-		while (output.toByteArray().length / 1024 > 32 && options > 0) {
+		while (output.toByteArray().length / 1024 > 32 && quality > 0) {
 			output.reset();
-			options -= 5;
-			bmp.compress(Bitmap.CompressFormat.JPEG, options, output);
+			quality -= 5;
+			bmp.compress(Bitmap.CompressFormat.JPEG, quality, output);
 		}
 		if (needRecycle) {
 			bmp.recycle();
