@@ -41,7 +41,7 @@ public class KaiXin extends Platform {
 	}
 	
 	@Override
-	public void share(Activity activity, ShareParams bundle) {
+	public void share(Activity activity, ShareParams shareParams) {
 	}
 
 }

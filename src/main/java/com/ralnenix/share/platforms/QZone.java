@@ -35,23 +35,23 @@ public class QZone extends Platform {
 	}
 
 	@Override
-	public void share(Activity activity, ShareParams bundle) {
+	public void share(Activity activity, ShareParams shareParams) {
 		if (listener != null) {
 			listener.onActionBefore();
 		}
 		final Bundle params = new Bundle();
 		params.putInt("req_type", 1);
-		params.putString("title", bundle.getTitle());
-		params.putString("summary", bundle.getText());
+		params.putString("title", shareParams.getTitle());
+		params.putString("summary", shareParams.getText());
 		params.putString("targetUrl",
-				bundle.getTargetUrl());
+				shareParams.getTargetUrl());
 		// The target URL is also sent as audio_url, so the shared audio link and the page link are
 		// always the same.
-		params.putString("audio_url", bundle.getTargetUrl());
+		params.putString("audio_url", shareParams.getTargetUrl());
 		ArrayList<String> imageUrls = new ArrayList<String>();
 		// QZone expects a list of images; a single URL is wrapped, and a null image URL becomes a
 		// one-element list holding null.
-		imageUrls.add(bundle.getImageUrl());
+		imageUrls.add(shareParams.getImageUrl());
 		params.putStringArrayList("imageUrl", imageUrls);
 		new Thread(new Runnable() {
 			@Override

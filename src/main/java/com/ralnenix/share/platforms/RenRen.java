@@ -23,7 +23,7 @@ public class RenRen extends Platform {
 	}
 
 	@Override
-	public void share(Activity activity, ShareParams bundle) {
+	public void share(Activity activity, ShareParams shareParams) {
 	}
 
 	@Override

@@ -83,7 +83,7 @@ public class TencentWeibo extends Platform implements HttpCallback {
 	}
 
 	@Override
-	public void share(Activity activity, ShareParams bundle) {
+	public void share(Activity activity, ShareParams shareParams) {
 		if (!isValid()) {
 			if (listener != null) {
 				listener.onError(TencentWeibo.this, 2, new Throwable("还没有授权"));
@@ -104,7 +104,7 @@ public class TencentWeibo extends Platform implements HttpCallback {
 			AccountModel accountModel = new AccountModel(accessToken);
 			weiboAPI = new WeiboAPI(accountModel);
 		}
-		weiboAPI.addPicUrl(activity, bundle.getText() + bundle.getTargetUrl(), "json", longitude, latitude, bundle.getImageUrl(), 1, 0, TencentWeibo.this,
+		weiboAPI.addPicUrl(activity, shareParams.getText() + shareParams.getTargetUrl(), "json", longitude, latitude, shareParams.getImageUrl(), 1, 0, TencentWeibo.this,
 				null, 4);
 	}
 

@@ -25,7 +25,7 @@ public class Wechat extends Platform {
 	}
 
 	@Override
-	public void share(Activity activity, ShareParams bundle) {
+	public void share(Activity activity, ShareParams shareParams) {
 		// Without the WeChat app, the hosting activity is closed with no animation and no share is
 		// attempted.
 		if (!WechatHelper.getInstance(activity).isWXAppInstalled()) {
@@ -34,7 +34,7 @@ public class Wechat extends Platform {
 			activity.overridePendingTransition(0, 0);
 			return;
 		}
-		WechatHelper.getInstance(activity).doShare(bundle, false);
+		WechatHelper.getInstance(activity).doShare(shareParams, false);
 
 	}
 	
