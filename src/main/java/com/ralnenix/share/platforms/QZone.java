@@ -30,8 +30,7 @@ public class QZone extends Platform {
 
 	public QZone(Context context) {
 		super(context);
-		String appid = getParam(AppId);
-		mTencent = Tencent.createInstance(appid, context);
+		mTencent = Tencent.createInstance(getParam(AppId), context);
 	}
 
 	@Override

@@ -60,8 +60,8 @@ public class TencentWeibo extends Platform implements HttpCallback {
 		if (TextUtils.isEmpty(expiresTime) || isEmpty(authorizeTimeStr)) {
 			b = true;
 		} else {
-			Long authorizeTime = Long.valueOf(authorizeTimeStr) + Long.valueOf(expiresTime);
-			if (authorizeTime < currentTime) {
+			long expireTime = Long.parseLong(authorizeTimeStr) + Long.parseLong(expiresTime);
+			if (expireTime < currentTime) {
 				b = true;
 			}
 		}
