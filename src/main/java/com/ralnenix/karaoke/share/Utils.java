@@ -16,7 +16,7 @@ public class Utils {
 	static int screenHeight=0;
 	public static int getScreenWidth(Context context){
 		if(screenWidth==0){
-			WindowManager wm = (WindowManager) context.getSystemService(ShareSdk.WINDOW_SERVICE);
+			WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 			screenWidth=wm.getDefaultDisplay().getWidth();
 		}
 		return screenWidth;
